@@ -1,0 +1,62 @@
+package kia.driving.experience.adapters
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.ImageView
+import android.widget.TextView
+
+import java.util.ArrayList
+
+import kia.driving.experience.R
+import kia.driving.experience.entities.Weather
+import kia.driving.experience.utils.CodeHelper
+import kia.driving.experience.utils.Commons
+
+/**
+ * Binds each Weather in mlist to one row of weather_list_single_item.
+ */
+class WeatherListAdapter(internal var mContext: Context, internal var mlist: ArrayList<Weather>) : ArrayAdapter<Weather>(mContext, R.layout.weather_list_single_item, mlist) {
+    override fun getView(position: Int, convertview: View?, parent: ViewGroup): View {
+        var convertView = convertview
+        val `object` = mlist[position]
+
+        // Reuses a recycled row when one is passed in and inflates only when it is null.
+        // attachToRoot is false because the list adds the row itself.
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.weather_list_single_item, parent, false)
+        }
+
+
+        val date = convertView?.findViewById(R.id.tvDayName) as TextView?
+        val low = convertView?.findViewById(R.id.tvMinWeater) as TextView?
+        val high = convertView?.findViewById(R.id.tvMaxWeater) as TextView?
+        val image = convertView?.findViewById(R.id.imgWeater) as ImageView?
+        date?.text = Commons.getfullDayNameFromDate(`object`.date)
+        low?.text = `object`.low
+        high?.text = `object`.high
+
+        image?.setImageResource(getImage(CodeHelper.getImageName(`object`.code)))
+
+
+        return convertView!!
+    }
+
+    /**
+     * Reads the same mlist that getView indexes, so every position is within range.
+     */
+    override fun getCount(): Int {
+        return mlist.size
+    }
+
+    /**
+     * Looks a drawable up by name at runtime; returns 0 when no drawable has that name.
+     */
+    fun getImage(imageName: String): Int {
+
+        return mContext.resources.getIdentifier(imageName, "drawable", mContext.packageName)
+    }
+
+}
