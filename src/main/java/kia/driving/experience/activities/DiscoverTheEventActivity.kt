@@ -45,7 +45,7 @@ class DiscoverTheEventActivity : AppCompatActivity() {
             gridViewDiscoverEvent.isExpanded = true
             scrollView.smoothScrollTo(0, 0)
 
-            adapter?.setOnItemClickListener(object : DiscoverTheEventGridAdapter.OnItemClickListener {
+            adapter?.onItemClickListener = object : DiscoverTheEventGridAdapter.OnItemClickListener {
                 override fun onItemClick(position: Int) {
                     // position is an index into discoverEventsList, the same list handed to the
                     // adapter, so both must stay in sync.
@@ -60,7 +60,7 @@ class DiscoverTheEventActivity : AppCompatActivity() {
                             .putExtra(KEY_SELECTED_EVENT,item))
                     }
                 }
-            })
+            }
         }
     }
 

@@ -235,8 +235,8 @@ class DiscoverTheEventDetailActivity : BaseMapActivity(), OnMapReadyCallback {
 
     override fun onMapReady(map: GoogleMap?) {
 
-        setZomeLevel(10.toFloat())
-        setMapHeight(resources.getDimension(R.dimen.map_height_discover_event_detail).toInt())
+        zomeLevel = 10.toFloat()
+        mapHeight = resources.getDimension(R.dimen.map_height_discover_event_detail).toInt()
 
         googleMap = map
         // The map always starts locked, whatever the icon state was while the map loaded.

@@ -172,11 +172,11 @@ class LocationAndDistancesActivity : BaseMapActivity(), OnMapReadyCallback {
     }
 
     override fun onMapReady(_googleMap: GoogleMap?) {
-        setZomeLevel(0f)
+        zomeLevel = 0f
         // 20 dp is converted to pixels for the current screen density.
-        setPaddingMap(Commons.convertDIPToPixel(mContext!!, 20))
-        setMapHeight(resources.getDimension(R.dimen.map_height_discover_event_detail).toInt())
-        setMarkerID(R.drawable.map_marker_white)
+        paddingMap = Commons.convertDIPToPixel(mContext!!, 20)
+        mapHeight = resources.getDimension(R.dimen.map_height_discover_event_detail).toInt()
+        markerID = R.drawable.map_marker_white
 
         // googleMap must be stored before lockGoogleMap, which passes it to setEnableGoogleMap.
         googleMap = _googleMap

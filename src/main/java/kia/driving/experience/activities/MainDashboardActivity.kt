@@ -69,7 +69,7 @@ class MainDashboardActivity : AppCompatActivity() {
     private fun loadWeatherFromServer(){
         if (Commons.isNetworkConnected(mContext)){
             // Asks for up to seven daily forecast periods.
-            val networkRequest: NetworkRequestAsyncTask = NetworkRequestAsyncTask(mContext, "https://api.aerisapi.com/forecasts/barcelona,es?&format=json&filter=day&limit=7&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET", null, null, "GET")
+            val networkRequest: NetworkRequestAsyncTask = NetworkRequestAsyncTask(mContext, getString(R.string.api_base_url) + "forecasts/barcelona,es?&format=json&filter=day&limit=7&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET", null, null, "GET")
             networkRequest.execute()
             networkRequest.setOnDetailsLoadListener(object : NetworkRequestAsyncTask.OnRequestLoadInterface{
                 override fun onRequestComplete(response: String?) {

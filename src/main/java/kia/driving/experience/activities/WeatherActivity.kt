@@ -109,7 +109,7 @@ class WeatherActivity : AppCompatActivity() {
     @SuppressLint("SetTextI18n")
     private fun loadWeatherFromServer() {
         if (Commons.isNetworkConnected(mContext)) {
-            val mNetworkRequestAsyncTask = NetworkRequestAsyncTask(mContext, "https://api.aerisapi.com/forecasts/barcelona,es?&format=json&filter=day&limit=7&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET", null,"", "GET")
+            val mNetworkRequestAsyncTask = NetworkRequestAsyncTask(mContext, getString(R.string.api_base_url) + "forecasts/barcelona,es?&format=json&filter=day&limit=7&client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET", null,"", "GET")
             mNetworkRequestAsyncTask.execute()
 
             mNetworkRequestAsyncTask.setOnDetailsLoadListener(object : NetworkRequestAsyncTask.OnRequestLoadInterface {

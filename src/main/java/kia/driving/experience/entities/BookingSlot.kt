@@ -17,7 +17,6 @@ class BookingSlot : Serializable {
         timings = map.get("timings") as String
     }
 
-    fun isSlotBooked(): Boolean{
-        return isBooked.equals("1")
-    }
+    val isSlotBooked: Boolean
+        get() = isBooked.equals("1")
 }
