@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.eugeneek.smilebar.SmileBar;
@@ -91,7 +93,9 @@ public class ServerJobsTest {
         ListView list = pressKit.findViewById(R.id.listViewPressKit);
         Ui.waitFor(() -> list.getAdapter().getCount() == 1 + 2);
 
-        pressKit.findViewById(R.id.imgPressKit1).performClick();
+        ImageView image = pressKit.findViewById(R.id.imgPressKit1);
+        Ui.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        image.performClick();
         Intent slider = shadowOf(pressKit).getNextStartedActivity();
         List<String> photos = slider.getStringArrayListExtra(PressKitSliderActivity.Companion.getKEY_PHOTOS());
         assertEquals("http://localhost:18089/images/exterior_left.png", photos.get(0));
