@@ -1,5 +1,5 @@
 // Stand-in for the Spruce animation library (not served): runs the given animations on each child
-// of a layout, each child starting at the delay that the sort function gives it.
+// of a layout, one child after another in the order of the sort.
 package com.willowtreeapps.spruce;
 
 import android.animation.Animator;
@@ -7,8 +7,7 @@ import android.animation.AnimatorSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.willowtreeapps.spruce.sort.SortFunction;
-import com.willowtreeapps.spruce.sort.SpruceTimedView;
+import com.willowtreeapps.spruce.sort.LinearSort;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,15 +17,15 @@ public class Spruce {
     public static class SpruceBuilder {
 
         private final ViewGroup viewGroup;
-        private SortFunction sortFunction;
+        private LinearSort sort;
         private Animator[] animators = new Animator[0];
 
         public SpruceBuilder(ViewGroup viewGroup) {
             this.viewGroup = viewGroup;
         }
 
-        public SpruceBuilder sortWith(SortFunction function) {
-            this.sortFunction = function;
+        public SpruceBuilder sortWith(LinearSort sort) {
+            this.sort = sort;
             return this;
         }
 
@@ -36,16 +35,13 @@ public class Spruce {
         }
 
         public Animator start() {
-            List<View> children = new ArrayList<>();
-            for (int i = 0; i < viewGroup.getChildCount(); i++) {
-                children.add(viewGroup.getChildAt(i));
-            }
             List<Animator> childAnimators = new ArrayList<>();
-            for (SpruceTimedView timed : sortFunction.getViewListWithTimeOffsets(viewGroup, children)) {
+            List<View> ordered = sort.order(viewGroup);
+            for (int i = 0; i < ordered.size(); i++) {
                 for (Animator animator : animators) {
                     Animator copy = animator.clone();
-                    copy.setTarget(timed.getView());
-                    copy.setStartDelay(timed.getTimeOffset());
+                    copy.setTarget(ordered.get(i));
+                    copy.setStartDelay(i * sort.getInterObjectDelay());
                     childAnimators.add(copy);
                 }
             }

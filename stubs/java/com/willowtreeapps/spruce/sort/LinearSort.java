@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class LinearSort extends SortFunction {
+public class LinearSort {
 
     public enum Direction { TOP_TO_BOTTOM, BOTTOM_TO_TOP, LEFT_TO_RIGHT, RIGHT_TO_LEFT }
 
@@ -32,17 +32,20 @@ public class LinearSort extends SortFunction {
         }
     }
 
-    @Override
-    public List<SpruceTimedView> getViewListWithTimeOffsets(ViewGroup parent, List<View> children) {
-        List<View> ordered = new ArrayList<>(children);
+    /** The children of the layout in the order they start. */
+    public List<View> order(ViewGroup parent) {
+        List<View> ordered = new ArrayList<>();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            ordered.add(parent.getChildAt(i));
+        }
         Collections.sort(ordered, (a, b) -> Integer.compare(position(a), position(b)));
         if (reversed) {
             Collections.reverse(ordered);
         }
-        List<SpruceTimedView> timed = new ArrayList<>();
-        for (int i = 0; i < ordered.size(); i++) {
-            timed.add(new SpruceTimedView(ordered.get(i), i * interObjectDelay));
-        }
-        return timed;
+        return ordered;
+    }
+
+    public long getInterObjectDelay() {
+        return interObjectDelay;
     }
 }
