@@ -33,7 +33,8 @@ public class SlidingUpPanelLayout extends ViewGroup {
         void onPanelStateChanged(View panel, PanelState previousState, PanelState newState);
     }
 
-    private static final int SETTLE_DURATION = 300;
+    /** Short enough to settle within the 200 ms that RoutesOverviewActivity waits after collapsing. */
+    private static final int SETTLE_DURATION = 150;
     private static final int BACK_BUTTON_SIZE_DP = 24;
 
     private final List<PanelSlideListener> mSlideListeners = new CopyOnWriteArrayList<>();

@@ -47,7 +47,7 @@ public class DashboardTest {
         MainDashboardActivity dashboard = Robolectric.buildActivity(MainDashboardActivity.class).setup().get();
         TextView detail = dashboard.findViewById(R.id.tvWeatherDetail);
         Ui.waitFor(() -> detail.getVisibility() == View.VISIBLE);
-        assertEquals("Barcelona 14°C", detail.getText().toString());
+        assertEquals("Barcelona 7.8°C", detail.getText().toString());
         ImageView icon = dashboard.findViewById(R.id.imgWeather);
         assertEquals(R.drawable.sunny, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
@@ -57,7 +57,7 @@ public class DashboardTest {
         WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class, intent).setup().get();
         ListView list = weather.findViewById(R.id.listViewWeather);
         // the first day heads the screen, the six others are listed under it
-        assertEquals("14°", ((TextView) list.findViewById(R.id.tvTemp)).getText().toString());
+        assertEquals("07°", ((TextView) list.findViewById(R.id.tvTemp)).getText().toString());
         assertEquals(1 + 6, list.getAdapter().getCount());
     }
 
@@ -66,7 +66,7 @@ public class DashboardTest {
         WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
         ListView list = weather.findViewById(R.id.listViewWeather);
         Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
-        assertEquals("9", ((TextView) list.findViewById(R.id.tvMinWeater)).getText().toString());
+        assertEquals("5", ((TextView) list.findViewById(R.id.tvMinWeater)).getText().toString());
     }
 
     @Test

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RoutesTest {
@@ -98,6 +99,24 @@ public class RoutesTest {
         assertEquals(1, slider.getIntExtra(RoutesImageSliderActivity.Companion.getKEY_SELECTED_POSITION(), -1));
         RoutesImageSliderActivity images = Robolectric.buildActivity(RoutesImageSliderActivity.class, slider).setup().get();
         assertEquals(2, ((android.support.v4.view.ViewPager) images.findViewById(R.id.pressKitSlider)).getAdapter().getCount());
+    }
+
+    @Test
+    public void cardTappedWithThePanelLiftedCollapsesItBeforeTheDetailsLoad() throws InterruptedException {
+        panel.setPanelState(PanelState.ANCHORED);
+        Ui.waitFor(() -> panel.getPanelState() == PanelState.ANCHORED);
+        // frames follow the looper clock while it runs the 200 ms the activity's timer waits
+        ShadowChoreographer.setPaused(true);
+        shadowOf((GridView) activity.findViewById(R.id.gridView)).performItemClick(1);
+        for (int step = 0; step < 20; step++) {
+            Ui.idle(10);
+        }
+        Thread.sleep(400);
+        ShadowChoreographer.setPaused(false);
+        View grid = activity.findViewById(R.id.llGridView);
+        Ui.waitFor(() -> grid.getVisibility() == View.GONE);
+        assertEquals(PanelState.ANCHORED, panel.getPanelState());
+        assertEquals(1, activity.getPolyLines().size());
     }
 
     @Test

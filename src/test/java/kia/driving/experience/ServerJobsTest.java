@@ -98,10 +98,11 @@ public class ServerJobsTest {
         image.performClick();
         Intent slider = shadowOf(pressKit).getNextStartedActivity();
         List<String> photos = slider.getStringArrayListExtra(PressKitSliderActivity.Companion.getKEY_PHOTOS());
-        assertEquals("http://localhost:18089/images/exterior_left.png", photos.get(0));
         assertEquals(3, photos.size());
         PressKitSliderActivity sliderActivity = Robolectric.buildActivity(PressKitSliderActivity.class, slider).setup().get();
-        assertEquals(3, ((ViewPager) sliderActivity.findViewById(R.id.pressKitSlider)).getAdapter().getCount());
+        ViewPager pager = sliderActivity.findViewById(R.id.pressKitSlider);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("http://localhost:18089/images/exterior_center.png", photos.get(pager.getCurrentItem()));
 
         EditText email = pressKit.findViewById(R.id.etEmail);
         send(pressKit, R.id.btnReceivePressKit, pressKit.getString(R.string.empty_email_error));

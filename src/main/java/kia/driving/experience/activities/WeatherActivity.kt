@@ -67,7 +67,7 @@ class WeatherActivity : AppCompatActivity() {
 
             if (weatherlist != null && (weatherlist?.size?: 0) > 0) {
                 // The temperature is truncated and padded to two digits, so 7.8 shows as "07°".
-                tvTemp?.text = String.format("%02d", weatherlist?.get(0)?.temp?.toInt()) + "°"
+                tvTemp?.text = String.format("%02d", weatherlist?.get(0)?.temp?.toDouble()?.toInt()) + "°"
                 tvDayName?.text = Commons.getfullDayNameFromDate(weatherlist?.get(0)?.date)
                 tvMinWeater?.text = weatherlist?.get(0)?.low
                 tvMaxWeater?.text = weatherlist?.get(0)?.high
