@@ -1,6 +1,8 @@
 package kia.driving.experience;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest {
@@ -46,6 +51,16 @@ public class DocumentsTest {
         Intent viewer = shadowOf(facts).getNextStartedActivity();
         assertEquals(FactsAndFiguresActivity.pdf_link, viewer.getStringExtra("pdf_link"));
         assertEquals(2, viewer.getIntExtra("pageNumber", -1));
+    }
+
+    @Test
+    public void leavingWhileThePagesRenderClosesTheLoader() {
+        // the rendering task waits in a queue, so the screen is left before it ends
+        ShadowPausedAsyncTask.overrideExecutor(new java.util.ArrayList<Runnable>()::add);
+        ActivityController<FactsAndFiguresActivity> facts = Robolectric.buildActivity(FactsAndFiguresActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        facts.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
@@ -124,6 +125,7 @@ public class RoutesTest {
         openCard(2);
         assertEquals(activity.getString(R.string.transfer), text(R.id.tvRoutes));
         assertEquals(activity.getString(R.string.routes_act_route_info_title), text(R.id.tv_route_info_title));
+        assertEquals(java.util.Arrays.asList("62", "5"), enlarged(R.id.tv_distance));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_key_data).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_target_title).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_route_gallery).getVisibility());
@@ -163,6 +165,8 @@ public class RoutesTest {
         drag(((View) top.getParent()).getTop() + 10, 5);
         assertEquals(PanelState.EXPANDED, panel.getPanelState());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.imgBackHidden).getVisibility());
+        // fully expanded, the top bar is tinted at 90 % opacity
+        assertEquals(0xE5222222, ((ColorDrawable) top.getBackground()).getColor());
         drag(15, panel.getHeight() - 5);
         assertEquals(PanelState.COLLAPSED, panel.getPanelState());
     }

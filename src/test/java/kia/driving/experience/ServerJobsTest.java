@@ -103,6 +103,12 @@ public class ServerJobsTest {
         ViewPager pager = sliderActivity.findViewById(R.id.pressKitSlider);
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("http://localhost:18089/images/exterior_center.png", photos.get(pager.getCurrentItem()));
+        // Exterior's row, reused for Interior, which has no right image, shows the placeholder there
+        View row = list.getChildAt(1);
+        ImageView right = row.findViewById(R.id.imgPressKit3);
+        Ui.waitFor(() -> right.getDrawable() instanceof BitmapDrawable);
+        list.getAdapter().getView(2, row, list);
+        assertFalse(right.getDrawable() instanceof BitmapDrawable);
 
         EditText email = pressKit.findViewById(R.id.etEmail);
         send(pressKit, R.id.btnReceivePressKit, pressKit.getString(R.string.empty_email_error));

@@ -77,9 +77,11 @@ open class BaseMapActivity : AppCompatActivity(){
             //called once the map has finished rendering
             override fun onMapLoaded() {
                 // Timer callbacks run off the UI thread, so map and view calls are posted back
-                // with runOnUiThread.
-                Timer().schedule(object : TimerTask() {
+                // with runOnUiThread. Each timer runs one task and then ends its thread.
+                val timer = Timer()
+                timer.schedule(object : TimerTask() {
                     override fun run() {
+                        timer.cancel()
                         this@BaseMapActivity.runOnUiThread(object : Runnable {
                             override fun run() {
                                 // loadMapColor waits another 100 ms of its own, so the background
@@ -95,8 +97,10 @@ open class BaseMapActivity : AppCompatActivity(){
                 {
                     // Cleared before scheduling so each failure triggers only one retry.
                     isMapLoadingFailed = false
-                    Timer().schedule(object : TimerTask() {
+                    val timer = Timer()
+                    timer.schedule(object : TimerTask() {
                         override fun run() {
+                            timer.cancel()
                             this@BaseMapActivity.runOnUiThread(object : Runnable {
                                 override fun run() {
                                     googleMap?.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, paddingMap))
@@ -132,8 +136,10 @@ open class BaseMapActivity : AppCompatActivity(){
     }
 
     internal fun loadMapColor(mapFrame: FrameLayout ?=null) {
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 this@BaseMapActivity.runOnUiThread(object : Runnable {
                     override fun run() {
                         // mContext is set in onCreate, so this must not run before onCreate.
@@ -175,10 +181,11 @@ open class BaseMapActivity : AppCompatActivity(){
                 googleMap?.moveCamera(cu)
             }
 
-            // A positive zomeLevel replaces the fitted zoom with a fixed zoom (14 by default). Set
-            // it to 0 or less to keep the fit.
+            // A positive zomeLevel replaces the fitted zoom with a fixed zoom (14 by default) on the
+            // markers' centre. This update cancels an animated fit, so it moves there itself. Set it
+            // to 0 or less to keep the fit.
             if (zomeLevel > 0) {
-                googleMap?.animateCamera(CameraUpdateFactory.zoomTo(zomeLevel))
+                googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(bounds!!.center, zomeLevel))
             }
 
         } catch (ex: IllegalStateException) {
@@ -297,8 +304,10 @@ open class BaseMapActivity : AppCompatActivity(){
      */
     fun HandleMapZoom(isMapCreated: Boolean = false, googleMap: GoogleMap ?=null) {
         if(isMapCreated) {
-            Timer().schedule(object : TimerTask() {
+            val timer = Timer()
+            timer.schedule(object : TimerTask() {
                 override fun run() {
+                    timer.cancel()
                     this@BaseMapActivity.runOnUiThread(object : Runnable {
                         override fun run() {
                             zoomAnimateLevelToFitMarkers(googleMap)

@@ -236,6 +236,8 @@ public class FactsAndFiguresActivity extends AppCompatActivity implements View.O
                 b = BitmapFactory.decodeStream(is, null, o);
                 break;
             } catch (OutOfMemoryError e) {
+                // The failed decode has read the stream, so the retry starts again from its start.
+                is.reset();
                 o.inSampleSize++;
             }
         }
@@ -245,8 +247,8 @@ public class FactsAndFiguresActivity extends AppCompatActivity implements View.O
 
     /**
      * PdfiumCore opens the file through a ParcelFileDescriptor, so the asset is first copied to
-     * the cache dir. Pages are appended to bitmapList in order. Any exception is logged and leaves
-     * only the pages rendered so far.
+     * the cache dir. Pages are appended to bitmapList in order. Any exception is logged and, like
+     * the task's cancellation, leaves only the pages rendered so far.
      */
     void generateImageFromPdf() {
         PdfiumCore pdfiumCore = new PdfiumCore(FactsAndFiguresActivity.this);
@@ -279,7 +281,7 @@ public class FactsAndFiguresActivity extends AppCompatActivity implements View.O
             int pageCount = pdfiumCore.getPageCount(pdfDocument);
 
             for (int i = 0; i <
-                    pageCount; i++) {
+                    pageCount && !mLoadPdfTask.isCancelled(); i++) {
                 // A page must be opened before its size is read or it is rendered.
                 pdfiumCore.openPage(pdfDocument, i);
 
@@ -306,9 +308,10 @@ public class FactsAndFiguresActivity extends AppCompatActivity implements View.O
     @Override
     public void onDestroy() {
         // A cancelled task gets onCancelled instead of onPostExecute, so LoadGrid does not run on
-        // a destroyed activity.
+        // a destroyed activity, and the loader that onPostExecute would close is closed here.
         if (mLoadPdfTask != null && mLoadPdfTask.getStatus() == AsyncTask.Status.RUNNING) {
             mLoadPdfTask.cancel(true);
+            Commons.dismissDialog();
         }
         super.onDestroy();
     }

@@ -69,9 +69,10 @@ class LoginActivity : AppCompatActivity() {
         val strPrivacyPolicy:String = getString(R.string.login_sub_heading)
         setTextViewHTML(findViewById<KIATextView>(R.id.tvLoginSubHeading), strPrivacyPolicy)
 
-        // This listener stays registered and runs on every layout pass, so the scroll below
-        // repeats whenever the layout changes while the keyboard is up.
+        // This listener stays registered and runs on every layout pass, but scrolls only when the
+        // keyboard has just opened, so later passes leave the user's scroll alone.
         findViewById<RelativeLayout>(R.id.parentView).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            var keypadShown = false
             override fun onGlobalLayout() {
                 var r = Rect()
                 findViewById<RelativeLayout>(R.id.parentView).getWindowVisibleDisplayFrame(r)
@@ -84,7 +85,9 @@ class LoginActivity : AppCompatActivity() {
                 // Worked example: with a root height of 2000 px and a visible frame bottom of 1400
                 // px, keypadHeight is 600, which exceeds 300 (15 %), so the keyboard counts as
                 // open.
-                if (keypadHeight > screenHeight * 0.15) { // 0.15 ratio is perhaps enough to determine keypad height.
+                val wasShown = keypadShown
+                keypadShown = keypadHeight > screenHeight * 0.15
+                if (keypadShown && !wasShown) { // 0.15 ratio is perhaps enough to determine keypad height.
                     // keyboard is opened
 
                     //Convert dp to pixels
@@ -131,9 +134,10 @@ class LoginActivity : AppCompatActivity() {
 
             Commons.showDialog(mContext)
             callOtpSignUp.enqueue(object : Callback<LoginResponse>{
-                // A network failure only closes the progress dialog.
+                // A network failure closes the progress dialog and says that the request failed.
                 override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
                     Commons.dismissDialog()
+                    Commons.showErrorDialog(mContext, getString(R.string.general_network_error_message))
                 }
 
                 override fun onResponse(call: Call<LoginResponse>, response: Response<LoginResponse>) {

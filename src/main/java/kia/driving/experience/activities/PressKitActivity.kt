@@ -77,9 +77,10 @@ class PressKitActivity : AppCompatActivity() {
                     }
                 }
 
-                // A failed call only closes the progress dialog; no message is shown.
+                // A failed call closes the progress dialog and says that the request failed.
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     Commons.dismissDialog()
+                    Commons.showErrorDialog(mContext, getString(R.string.general_network_error_message))
                 }
             })
         } else {
@@ -128,6 +129,7 @@ class PressKitActivity : AppCompatActivity() {
 
                         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                             Commons.dismissDialog()
+                            Commons.showErrorDialog(mContext, getString(R.string.general_network_error_message))
                         }
                     })
                 }

@@ -262,9 +262,9 @@ public class RoutesActivity {
         // that same text.
         mDigit = new ArrayList<>();
         mAlphabetic = new ArrayList<>();
-        // With spaces, each word yields one digit entry and one letter entry, possibly empty. "12
-        // km" gives digits ["12", ""] and letters ["", "km"]. Without spaces, "12km" gives ["12"]
-        // and ["km"].
+        // With spaces, each word yields one letter entry and its digit runs, ending with one that
+        // may be empty. "12 km" gives digits ["12", ""] and letters ["", "km"]. Without spaces,
+        // "12km" gives ["12", ""] and ["km"].
         if (splitString.contains(" ")) {
             String[] splitList = splitString.split(" ");
             for (int i = 0; i < splitList.length; i++) {
@@ -272,9 +272,12 @@ public class RoutesActivity {
                 alphabetic = new StringBuffer();
                 numeric = new StringBuffer();
                 others = new StringBuffer();
-                // Digits within one word are joined even when other characters sit between them,
-                // so "1h30" yields "130".
+                // A digit run ends at any other character, so "1h30" yields "1" and "30".
                 for (int j = 0; j < value.length(); j++) {
+                    if (!Character.isDigit(value.charAt(j)) && numeric.length() > 0) {
+                        mDigit.add(numeric.toString());
+                        numeric = new StringBuffer();
+                    }
                     if (Character.isDigit(value.charAt(j)))
                         numeric.append(value.charAt(j));
                     else if (Character.isAlphabetic(value.charAt(j)))
@@ -287,6 +290,10 @@ public class RoutesActivity {
             }
         } else {
             for (int i = 0; i < splitString.length(); i++) {
+                if (!Character.isDigit(splitString.charAt(i)) && numeric.length() > 0) {
+                    mDigit.add(numeric.toString());
+                    numeric = new StringBuffer();
+                }
                 if (Character.isDigit(splitString.charAt(i)))
                     numeric.append(splitString.charAt(i));
                 else if (Character.isAlphabetic(splitString.charAt(i)))

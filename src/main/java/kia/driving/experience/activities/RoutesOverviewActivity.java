@@ -148,7 +148,7 @@ public class RoutesOverviewActivity extends BaseMapActivity implements View.OnCl
                 // transparent.
                 if (slideOffset > 0.92) {
                     // replace the alpha byte of the base color, keeping its RGB part
-                    int newColor = (int) (((Color.parseColor("#222222") & ~0xffffff) >>> 24) * (-slideOffset * 0.9)) << 24
+                    int newColor = (int) (((Color.parseColor("#222222") & ~0xffffff) >>> 24) * (slideOffset * 0.9)) << 24
                             | Color.parseColor("#222222") & 0xffffff;
                     panel_top.setBackgroundColor(newColor);
                 } else {
@@ -327,10 +327,12 @@ public class RoutesOverviewActivity extends BaseMapActivity implements View.OnCl
      * because it touches views and the map.
      */
     public void OpenRoutesDetails(final Route tag) {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // The task runs once, so its timer's thread is ended with it.
+                timer.cancel();
 
                 RoutesOverviewActivity.this.runOnUiThread(new Runnable() {
                     @Override

@@ -57,9 +57,9 @@ class SideMenuListActivity : AppCompatActivity(), View.OnClickListener {
     internal fun initView() {
 
         listView = findViewById(R.id.listView) as ListView
-        // This listener is never removed, so each layout pass rebuilds and starts the animation,
-        // and spruceAnimator holds only the latest one.
-        listView?.viewTreeObserver?.addOnGlobalLayoutListener { initSpruce() }
+        // This listener is never removed, but only the first layout pass builds and starts the
+        // animation; onResume replays it.
+        listView?.viewTreeObserver?.addOnGlobalLayoutListener { if (spruceAnimator == null) initSpruce() }
 
         imgBack = findViewById(R.id.imgBack) as ImageView
         imgBack?.setOnClickListener(this)

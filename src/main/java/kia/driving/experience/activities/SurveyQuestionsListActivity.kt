@@ -80,10 +80,11 @@ class SurveyQuestionsListActivity : AppCompatActivity() {
                         // in both callbacks.
                         Commons.showDialog(mContext)
                         call.enqueue(object : Callback<ResponseBody> {
-                            // A failed call only closes the progress dialog and shows the user no
-                            // message.
+                            // A failed call closes the progress dialog and says that the request
+                            // failed.
                             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                                 Commons.dismissDialog()
+                                Commons.showErrorDialog(mContext, getString(R.string.general_network_error_message))
                             }
 
                             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -183,6 +184,7 @@ class SurveyQuestionsListActivity : AppCompatActivity() {
             call.enqueue(object : Callback<SurveysGETResponse> {
                 override fun onFailure(call: Call<SurveysGETResponse>, t: Throwable) {
                     Commons.dismissDialog()
+                    Commons.showErrorDialog(mContext, getString(R.string.general_network_error_message))
                 }
 
                 override fun onResponse(call: Call<SurveysGETResponse>, response: Response<SurveysGETResponse>) {

@@ -43,6 +43,7 @@ class BookingSlotsAdapter(internal var mContext: Context, internal var mlist: Ar
             imgCross?.setColorFilter(ContextCompat.getColor(mContext, R.color.grey_dim))
             tvBookedOut?.visibility = View.VISIBLE
             tvTime?.setTextColor(ContextCompat.getColor(mContext, R.color.grey_dim))
+            rlRow?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.black))
 
         } else {
 

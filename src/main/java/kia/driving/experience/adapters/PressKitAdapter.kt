@@ -46,6 +46,12 @@ class PressKitAdapter(
 
         tvName?.text = pressKit.name
 
+        // A recycled row may still show another kit's images, so every slot starts from the
+        // placeholder.
+        for (slot in listOfNotNull(pressKitImage1, pressKitImage2, pressKitImage3)) {
+            Glide.with(mContext).clear(slot)
+            slot.setImageResource(R.drawable.place_holder)
+        }
 
         // Each image goes to the slot for its position type, and any other type is skipped. If two
         // images share a type, the later one loads into that slot last.

@@ -67,10 +67,11 @@ public class SpecsDetailsGridAdapter extends BaseAdapter {
         final SpecsDetail mData = mList.get(position);
 
         if (mData != null) {
-            // Only non-empty names are resolved. Otherwise the recycled ImageView keeps the image
-            // it showed before.
+            // Only non-empty names are resolved. Otherwise the recycled ImageView is cleared.
             if (mData.getImage() != null && !mData.getImage().equals("")) {
                 holder.iv_image.setImageDrawable(getImageDrawable(mData.getImage()));
+            } else {
+                holder.iv_image.setImageDrawable(null);
             }
             holder.title.setText(""+mData.getTitle());
 
@@ -81,6 +82,7 @@ public class SpecsDetailsGridAdapter extends BaseAdapter {
 
         if (lp.height != mItemHeight) {
             holder.item.setLayoutParams(mImageViewLayoutParams);
+            holder.iv_image.setLayoutParams(mImageView);
         }
 
         return convertView;

@@ -6,13 +6,14 @@ import java.io.Serializable;
 
 /**
  * A serializable Facts and Figures item holding image drawables and their respective indexes.
- * Indexes are stored one-based; the original values are available through the *Original getters.
+ * Drawables can't be serialized, so only the type and the indexes are carried. Indexes are stored
+ * one-based; the original values are available through the *Original getters.
  */
 public class FactsAndFiguresPdfData implements Serializable {
     private static final long serialVersionUID = 1L;
     public ImageType type;
-    public Drawable drawable1;
-    public Drawable drawable2;
+    public transient Drawable drawable1;
+    public transient Drawable drawable2;
     /**
      * Default -1 is always overwritten by the constructor, which stores each index plus one (0 is
      * stored as 1).

@@ -285,10 +285,11 @@ public class Commons {
     }
 
     public static void dismissDialog() {
-        // The reference is kept after dismissing; showDialog checks isShowing, so a dismissed
-        // loader is replaced next time.
+        // The reference is dropped after dismissing, so the loader keeps no finished activity; the
+        // next showDialog builds a new one.
         if (mLoadingDialogue != null) {
             mLoadingDialogue.dismiss();
+            mLoadingDialogue = null;
         }
     }
 

@@ -12,8 +12,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Streams the response body of fileUrl into a local file. Failures are only printed, so the caller
- * gets no sign that the download failed.
+ * Streams the response body of fileUrl into a local file. Failures are printed, and the caller
+ * learns of them from the result.
  */
 public class FileDownloader {
     /**
@@ -21,7 +21,11 @@ public class FileDownloader {
      */
     private static final int  MEGABYTE = 1048576;
 
-    public static void downloadFile(String fileUrl, File directory) {
+    /**
+     * Returns true once the whole body is written, and false when the download failed, which may
+     * leave the file missing or cut short. The streams and the connection are closed either way.
+     */
+    public static boolean downloadFile(String fileUrl, File directory) {
         try {
 
             URL url = new URL(fileUrl);
@@ -30,19 +34,22 @@ public class FileDownloader {
 
 
             Log.d("pdf path", directory.toString());
-            InputStream inputStream = urlConnection.getInputStream();
             // directory is opened as the output file itself, so it must be a file path, not a
             // folder.
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
-            urlConnection.getContentLength();
+            try (InputStream inputStream = urlConnection.getInputStream();
+                 FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
+                urlConnection.getContentLength();
 
-            byte[] buffer = new byte[MEGABYTE];
-            int bufferLength = 0;
-            // read returns -1 at end of stream, which ends the loop.
-            while((bufferLength = inputStream.read(buffer)) > 0 ) {
-                fileOutputStream.write(buffer, 0, bufferLength);
+                byte[] buffer = new byte[MEGABYTE];
+                int bufferLength = 0;
+                // read returns -1 at end of stream, which ends the loop.
+                while((bufferLength = inputStream.read(buffer)) > 0 ) {
+                    fileOutputStream.write(buffer, 0, bufferLength);
+                }
+            } finally {
+                urlConnection.disconnect();
             }
-            fileOutputStream.close();
+            return true;
 
         } catch (final FileNotFoundException e) {
             e.printStackTrace();
@@ -51,5 +58,6 @@ public class FileDownloader {
         } catch (final IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 }

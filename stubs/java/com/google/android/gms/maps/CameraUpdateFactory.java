@@ -3,6 +3,7 @@
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 public final class CameraUpdateFactory {
@@ -10,11 +11,11 @@ public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
     }
 
-    public static CameraUpdate zoomTo(final float zoom) {
+    public static CameraUpdate newLatLngZoom(final LatLng target, final float zoom) {
         return new CameraUpdate() {
             @Override
             CameraPosition apply(CameraPosition current, int mapWidth, int mapHeight) {
-                return new CameraPosition(current.target, zoom);
+                return new CameraPosition(target, zoom);
             }
         };
     }
