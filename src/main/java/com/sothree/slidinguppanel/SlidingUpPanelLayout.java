@@ -91,7 +91,7 @@ public class SlidingUpPanelLayout extends ViewGroup {
         mAnchorPoint = anchorPoint;
     }
 
-    public void setShaddowOffSet(float shadowOffset) {
+    public void setShadowOffset(float shadowOffset) {
         mShadowOffset = shadowOffset;
         invalidate();
     }

@@ -47,7 +47,7 @@ open class BaseMapActivity : AppCompatActivity(){
     var typeface: Typeface? = null
     var bounds: LatLngBounds? = null
     var animate: Boolean = false
-    var zomeLevel = 14F
+    var zoomLevel = 14F
     var MarkerMap: HashMap<Marker, Int>? = null
     var mapHeight =  198
     var paddingMap =  10
@@ -181,11 +181,11 @@ open class BaseMapActivity : AppCompatActivity(){
                 googleMap?.moveCamera(cu)
             }
 
-            // A positive zomeLevel replaces the fitted zoom with a fixed zoom (14 by default) on the
+            // A positive zoomLevel replaces the fitted zoom with a fixed zoom (14 by default) on the
             // markers' centre. This update cancels an animated fit, so it moves there itself. Set it
             // to 0 or less to keep the fit.
-            if (zomeLevel > 0) {
-                googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(bounds!!.center, zomeLevel))
+            if (zoomLevel > 0) {
+                googleMap?.animateCamera(CameraUpdateFactory.newLatLngZoom(bounds!!.center, zoomLevel))
             }
 
         } catch (ex: IllegalStateException) {

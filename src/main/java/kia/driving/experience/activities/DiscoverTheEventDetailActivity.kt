@@ -33,7 +33,7 @@ class DiscoverTheEventDetailActivity : BaseMapActivity(), OnMapReadyCallback {
     var selectedEvent: DiscoverItem? = null
     var llContainer: LinearLayout? = null
     var tvTitle: TextView? = null
-    var tvSuTitle: TextView? = null
+    var tvSubTitle: TextView? = null
     var imgHeader: ImageView? = null
     var adapter: DiscoverItemDetailAdapter? = null
     var imgLock: ImageView? = null
@@ -180,12 +180,12 @@ class DiscoverTheEventDetailActivity : BaseMapActivity(), OnMapReadyCallback {
 
         // The header was just added to the list, so its views are found through the list.
         tvTitle = listViewDiscoverTheEvent.findViewById<TextView>(R.id.tvTitle)
-        tvSuTitle = listViewDiscoverTheEvent.findViewById<TextView>(R.id.tvSubTitle)
+        tvSubTitle = listViewDiscoverTheEvent.findViewById<TextView>(R.id.tvSubTitle)
         imgHeader = listViewDiscoverTheEvent.findViewById<ImageView>(R.id.imgHeaderTop)
         llContainer = listViewDiscoverTheEvent.findViewById<LinearLayout>(R.id.llContainer)
 
         tvTitle?.text = selectedEvent?.title
-        tvSuTitle?.text = selectedEvent?.subTitle
+        tvSubTitle?.text = selectedEvent?.subTitle
         imgHeader?.setImageResource(getImage(selectedEvent?.cover))
 
         val photos = selectedEvent?.photos
@@ -235,7 +235,7 @@ class DiscoverTheEventDetailActivity : BaseMapActivity(), OnMapReadyCallback {
 
     override fun onMapReady(map: GoogleMap?) {
 
-        zomeLevel = 10.toFloat()
+        zoomLevel = 10f
         mapHeight = resources.getDimension(R.dimen.map_height_discover_event_detail).toInt()
 
         googleMap = map

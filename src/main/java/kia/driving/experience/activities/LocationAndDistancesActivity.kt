@@ -29,7 +29,7 @@ class LocationAndDistancesActivity : BaseMapActivity(), OnMapReadyCallback {
 
     var mContext: Context? = null
     var tvTitle: TextView? = null
-    var tvSuTitle: TextView? = null
+    var tvSubTitle: TextView? = null
     var imgLock: ImageView? = null
     private var mapFrame: FrameLayout? = null
     var mapFragment: SupportMapFragment? = null
@@ -46,8 +46,8 @@ class LocationAndDistancesActivity : BaseMapActivity(), OnMapReadyCallback {
             // Each marker's ID is its index in points, so marker "2" is the third point. The list
             // is filled here, before the map callback reads it.
             for (i in 0 until selectedEvent?.points?.size!!) {
-                val points = selectedEvent?.points?.get(i)
-                mMarkersList.add(MapMarkerInfoData(i.toString(), points?.title, "", points?.lattitude, points?.longitude, "", ""))
+                val point = selectedEvent?.points?.get(i)
+                mMarkersList.add(MapMarkerInfoData(i.toString(), point?.title, "", point?.latitude, point?.longitude, "", ""))
             }
         }
         initView()
@@ -80,7 +80,7 @@ class LocationAndDistancesActivity : BaseMapActivity(), OnMapReadyCallback {
         findViewById<ListView>(R.id.listViewLocationAndDistances).addHeaderView(layoutInflater.inflate(R.layout.location_and_distances_header, null))
         // These views sit in the inflated header, so they are looked up through the list.
         tvTitle = findViewById<ListView>(R.id.listViewLocationAndDistances).findViewById<TextView>(R.id.tvTitle)
-        tvSuTitle = findViewById<ListView>(R.id.listViewLocationAndDistances).findViewById<TextView>(R.id.tvDetail)
+        tvSubTitle = findViewById<ListView>(R.id.listViewLocationAndDistances).findViewById<TextView>(R.id.tvDetail)
         imgLock = findViewById<ListView>(R.id.listViewLocationAndDistances).findViewById<ImageView>(R.id.imgLock)
         mapFrame = findViewById<ListView>(R.id.listViewLocationAndDistances)?.findViewById<FrameLayout>(R.id.map_frame)
 
@@ -99,8 +99,8 @@ class LocationAndDistancesActivity : BaseMapActivity(), OnMapReadyCallback {
             tvTitle?.text = selectedEvent?.title
         }
 
-        if (tvSuTitle != null) {
-            tvSuTitle?.text = selectedEvent?.subTitle ?: null
+        if (tvSubTitle != null) {
+            tvSubTitle?.text = selectedEvent?.subTitle
         }
 
         // Zoom the map once the list (and the map inside its header) has been laid out
@@ -172,7 +172,7 @@ class LocationAndDistancesActivity : BaseMapActivity(), OnMapReadyCallback {
     }
 
     override fun onMapReady(_googleMap: GoogleMap?) {
-        zomeLevel = 0f
+        zoomLevel = 0f
         // 20 dp is converted to pixels for the current screen density.
         paddingMap = Commons.convertDIPToPixel(mContext!!, 20)
         mapHeight = resources.getDimension(R.dimen.map_height_discover_event_detail).toInt()

@@ -63,7 +63,7 @@ class LoginActivity : AppCompatActivity() {
         findViewById<PinView>(R.id.otp_pinview).setHideLineWhenFilled(false)
         findViewById<PinView>(R.id.otp_pinview).setAnimationEnable(true);
 
-        LayoutHelper.scheduleConsolideHeights(findViewById<LinearLayout>(R.id.main_parent))
+        LayoutHelper.scheduleConsolidateHeights(findViewById<LinearLayout>(R.id.main_parent))
         registerClickListener()
 
         val strPrivacyPolicy:String = getString(R.string.login_sub_heading)

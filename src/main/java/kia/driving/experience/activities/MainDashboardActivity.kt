@@ -50,11 +50,11 @@ class MainDashboardActivity : AppCompatActivity() {
         // Hidden until a forecast has been parsed and shown.
         findViewById<KIATextView>(R.id.tvWeatherDetail).visibility = View.GONE
         registerClickListeners()
-        loadScrollViewListnere()
+        loadScrollViewListener()
         loadWeatherFromServer()
     }
 
-    private fun loadScrollViewListnere(){
+    private fun loadScrollViewListener(){
         // Parallax: the top and center menus follow the scroll at different rates
         findViewById<HorizontalScrollView>(R.id.scroll_view).viewTreeObserver.addOnScrollChangedListener {
             // Translation grows with scrollX, so a scroll of 100 px moves the top menu 53 px and

@@ -70,7 +70,7 @@ class PressKitActivity : AppCompatActivity() {
                         listViewPressKit.adapter = adapter
                         OverScrollDecoratorHelper.setUpOverScroll(listViewPressKit)
 
-                    } else if (response.code() == HttpHelper.TOKE_EXPIRED){
+                    } else if (response.code() == HttpHelper.TOKEN_EXPIRED){
                         Commons.showTokenExpiredDialog(mContext)
                     }else {
                         Commons.showErrorMessage(mContext, response.errorBody()?.string())
@@ -120,7 +120,7 @@ class PressKitActivity : AppCompatActivity() {
                                 })
 
                                 dialogBuilder.show()
-                            } else if (response.code() == HttpHelper.TOKE_EXPIRED){
+                            } else if (response.code() == HttpHelper.TOKEN_EXPIRED){
                                 Commons.showTokenExpiredDialog(mContext)
                             }else {
                                 Commons.showErrorMessage(mContext, response.errorBody()?.string())

@@ -131,7 +131,7 @@ public class RoutesOverviewActivity extends BaseMapActivity implements View.OnCl
 
 
         mLayout.setSetExpandOnDragView(true);
-        mLayout.setShaddowOffSet(0.48f);
+        mLayout.setShadowOffset(0.48f);
         mLayout.setAnchorPoint(0.48f);
         mLayout.setCoveredFadeColor(getResources().getColor(R.color.routes_panel_bg));
         // backBtnLoc still holds {0, 0} here. The layout listener above pushes the measured values
@@ -400,7 +400,7 @@ public class RoutesOverviewActivity extends BaseMapActivity implements View.OnCl
                 drawPolyLine(eachItem.getPolyLine(), Color.parseColor(eachItem.getRouteColor()), googleMap);
             }
             setAnimate(isAnimated);
-            setZomeLevel(0);
+            setZoomLevel(0);
             setPaddingMap(Commons.convertDIPToPixel(mContext, 80));
             HandleMapZoom(true, googleMap);
         }

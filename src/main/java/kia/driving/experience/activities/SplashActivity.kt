@@ -14,7 +14,7 @@ class SplashActivity : AppCompatActivity() {
     /**
      * This delay is in milliseconds.
      */
-    val timeInMiles = 2000
+    val timeInMillis = 2000
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -34,6 +34,6 @@ class SplashActivity : AppCompatActivity() {
             startActivity(Intent(mContext, LoginActivity::class.java))
             // Finishing means Back from the login screen does not return to the splash screen.
             finish()
-        }, timeInMiles.toLong())
+        }, timeInMillis.toLong())
     }
 }

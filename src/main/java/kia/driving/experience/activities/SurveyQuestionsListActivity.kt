@@ -105,7 +105,7 @@ class SurveyQuestionsListActivity : AppCompatActivity() {
                                         }
                                     })
                                     dialog.show()
-                                } else if (response.code() == HttpHelper.TOKE_EXPIRED) {
+                                } else if (response.code() == HttpHelper.TOKEN_EXPIRED) {
                                     Commons.showTokenExpiredDialog(mContext)
                                 } else {
                                     Commons.showErrorMessage(mContext, response.errorBody()?.string())
@@ -196,7 +196,7 @@ class SurveyQuestionsListActivity : AppCompatActivity() {
                         listViewSurvey.adapter = adapter
                         listViewSurvey.visibility = View.VISIBLE
                         OverScrollDecoratorHelper.setUpOverScroll(listViewSurvey)
-                    } else if (response.code() == HttpHelper.TOKE_EXPIRED) {
+                    } else if (response.code() == HttpHelper.TOKEN_EXPIRED) {
                         Commons.showTokenExpiredDialog(mContext)
                     } else {
                         Commons.showErrorMessage(mContext, response.errorBody()?.string())

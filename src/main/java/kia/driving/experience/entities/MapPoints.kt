@@ -6,13 +6,13 @@ import java.io.Serializable
 
 class MapPoints() : Serializable {
 
-    var lattitude = ""
+    var latitude = ""
     var longitude = ""
     var title = ""
 
     constructor(json: String) : this() {
         val jsonObj = JSONObject(json)
-        lattitude = jsonObj.optString("lat", "")
+        latitude = jsonObj.optString("lat", "")
         // The longitude key here is "long", unlike the "lng" key DiscoverItem reads.
         longitude = jsonObj.optString("long", "")
         title = jsonObj.optString("title", "")
@@ -23,7 +23,7 @@ class MapPoints() : Serializable {
      */
     constructor(title: String, lat: String, lng: String) : this() {
         this.title = title
-        this.lattitude = lat
+        this.latitude = lat
         this.longitude = lng
     }
 

@@ -379,7 +379,7 @@ public class Commons {
         }
     }
 
-    public static int getInitailColor(Context mContext, String themeColorCode) {
+    public static int getInitialColor(Context mContext, String themeColorCode) {
         int color = ContextCompat.getColor(mContext, R.color.white);
         try {
             // Any parse failure, including null or a malformed code, falls back to white.
@@ -438,7 +438,7 @@ public class Commons {
 
         if (v != null) {
             // An invalid colour string throws IllegalArgumentException to the caller, unlike
-            // getInitailColor.
+            // getInitialColor.
             v.setColorFilter(Color.parseColor(colorValue));
         }
     }

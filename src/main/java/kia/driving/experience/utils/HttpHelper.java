@@ -10,5 +10,5 @@ public class HttpHelper {
 
     //Error
 
-    public static int TOKE_EXPIRED = 401;
+    public static int TOKEN_EXPIRED = 401;
 }

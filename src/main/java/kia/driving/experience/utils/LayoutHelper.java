@@ -13,7 +13,7 @@ public class LayoutHelper {
      * After the next layout pass, makes the layout at least as tall as its parent, so its content
      * fills the visible screen instead of bunching at the top of a scroll view.
      */
-    public static void scheduleConsolideHeights(final LinearLayout layout) {
+    public static void scheduleConsolidateHeights(final LinearLayout layout) {
         layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
