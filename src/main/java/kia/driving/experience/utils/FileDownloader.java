@@ -17,9 +17,9 @@ import java.net.URL;
  */
 public class FileDownloader {
     /**
-     * 1024 * 1024 bytes, used as the read buffer size.
+     * Used as the read buffer size.
      */
-    private static final int  MEGABYTE = 1048576;
+    private static final int  MEGABYTE = 1024 * 1024;
 
     /**
      * Returns true once the whole body is written, and false when the download failed, which may

@@ -65,10 +65,7 @@ class UserSessionManager(context: Context) {
 
     companion object {
 
-        /**
-         * Equals Context.MODE_PRIVATE.
-         */
-        val PRIVATE_MODE = 0
+        val PRIVATE_MODE = Context.MODE_PRIVATE
         var SHARED_PREF_NAME = "user_session"
             private set
         var TAG_ACCESS_TOKEN = "token"

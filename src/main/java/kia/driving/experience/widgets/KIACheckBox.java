@@ -63,8 +63,8 @@ public class KIACheckBox extends CheckBox {
 
         FontsHelper fontsHelper = new FontsHelper();
 
-        // Index 0 is the font code; null when attrs is null or the attribute is absent.
-        String font = extras.getString(0);
+        // The font code is null when attrs is null or the attribute is absent.
+        String font = extras.getString(R.styleable.KIATextView_fontCode);
 
         // Null or "1" gives DesignKL. Unknown codes leave the default typeface, and matching
         // ignores case.

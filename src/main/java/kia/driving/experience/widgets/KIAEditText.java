@@ -62,8 +62,8 @@ public class KIAEditText extends EditText {
 
         FontsHelper fontsHelper = new FontsHelper();
 
-        // The font code at index 0 is null when attrs is null or the attribute is absent.
-        String font = extras.getString(0);
+        // The font code is null when attrs is null or the attribute is absent.
+        String font = extras.getString(R.styleable.KIATextView_fontCode);
 
         // Null or "1" gives DesignKL. Unknown codes leave the default typeface, and matching
         // ignores case.

@@ -65,7 +65,7 @@ public class KIAOptView extends OtpView {
         FontsHelper fontsHelper = new FontsHelper();
 
         // Read once and applied to every field below.
-        String font = extras.getString(0);
+        String font = extras.getString(R.styleable.KIAOptView_fontCode);
 
         // Only the fields that getEditTexts returns at construction time are styled. Fields
         // created later keep their own typeface.

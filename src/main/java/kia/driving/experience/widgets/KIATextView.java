@@ -62,8 +62,7 @@ public class KIATextView extends TextView {
 
         FontsHelper fontsHelper = new FontsHelper();
 
-        // Index 0 is the first attribute of the styleable, the font code.
-        String font = extras.getString(0);
+        String font = extras.getString(R.styleable.KIATextView_fontCode);
 
         // A missing value or "1" gives DesignKL. Codes match case-insensitively, and any other
         // value keeps the inherited typeface.
