@@ -43,11 +43,11 @@ class AgendaListActivity : AppCompatActivity() {
 
     private fun initView() {
         registerClickListeners()
-        getAgendaListFromServer()
+        getAgendaListFromAssets()
     }
 
     // Loads the agenda from assets; Friday and the weekend have their own plans
-    private fun getAgendaListFromServer() {
+    private fun getAgendaListFromAssets() {
         // plan.json is the weekday fallback. The branches below replace it by the device's local
         // weekday at open time, and Sunday reuses the Saturday file.
         var json: String? = Commons.loadJsonFromAsset(mContext, "plan.json")

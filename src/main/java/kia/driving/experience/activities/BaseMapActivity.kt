@@ -329,10 +329,10 @@ open class BaseMapActivity : AppCompatActivity(){
         val decodedPath = PolyUtil.decode(line)
         val poly = googleMap!!.addPolyline(PolylineOptions().addAll(decodedPath).color(color))
         polyLines.add(poly)
-        centerIncidentRouteOnMap(decodedPath, googleMap)
+        centerRouteOnMap(decodedPath, googleMap)
     }
 
-    fun centerIncidentRouteOnMap(copiedPoints: List<LatLng>, googleMap: GoogleMap ?=null){
+    fun centerRouteOnMap(copiedPoints: List<LatLng>, googleMap: GoogleMap ?=null){
         // Start values lie outside any real coordinate, so the first point replaces them. With an
         // empty list the start values reach the bounds unchanged.
         var north = Int.MIN_VALUE.toDouble()

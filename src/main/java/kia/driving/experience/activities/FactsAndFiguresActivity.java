@@ -106,10 +106,10 @@ public class FactsAndFiguresActivity extends AppCompatActivity implements View.O
         mFactsAndFiguresGridAdapter.mGridItemClickListener = new GridItemClickListener() {
             @Override
             public void OnGridItemClick(int position) {
-                Intent f1 = new Intent(FactsAndFiguresActivity.this, PDFViewerActivity.class);
-                f1.putExtra("pdf_link", pdf_link);
-                f1.putExtra("pageNumber", position);
-                startActivity(f1);
+                Intent intent = new Intent(FactsAndFiguresActivity.this, PDFViewerActivity.class);
+                intent.putExtra("pdf_link", pdf_link);
+                intent.putExtra("pageNumber", position);
+                startActivity(intent);
                 overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out);
             }
         };

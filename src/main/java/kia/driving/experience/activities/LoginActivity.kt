@@ -129,11 +129,11 @@ class LoginActivity : AppCompatActivity() {
             // This throws if ApiClient.getClient returns null.
             val service = ApiClient.getClient(mContext)!!.create(UserService::class.java)
 
-            val pas = findViewById<KIAEditText>(R.id.etPassword)
-            val callOtpSignUp = service.loginUser(pas.text.toString())
+            val password = findViewById<KIAEditText>(R.id.etPassword)
+            val callLogin = service.loginUser(password.text.toString())
 
             Commons.showDialog(mContext)
-            callOtpSignUp.enqueue(object : Callback<LoginResponse>{
+            callLogin.enqueue(object : Callback<LoginResponse>{
                 // A network failure closes the progress dialog and says that the request failed.
                 override fun onFailure(call: Call<LoginResponse>, t: Throwable) {
                     Commons.dismissDialog()

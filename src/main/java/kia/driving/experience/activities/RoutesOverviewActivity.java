@@ -326,7 +326,7 @@ public class RoutesOverviewActivity extends BaseMapActivity implements View.OnCl
      * The timer fires on a background thread after 200ms. The work is posted to the UI thread
      * because it touches views and the map.
      */
-    public void OpenRoutesDetails(final Route tag) {
+    public void OpenRoutesDetails(final Route route) {
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -338,9 +338,9 @@ public class RoutesOverviewActivity extends BaseMapActivity implements View.OnCl
                     @Override
                     public void run() {
 
-                        detailController.loadRouteData(tag, routes);
+                        detailController.loadRouteData(route, routes);
                         hideGridLayout();
-                        drawPolyLineForRoute(tag);
+                        drawPolyLineForRoute(route);
 
                     }
                 });
@@ -352,9 +352,9 @@ public class RoutesOverviewActivity extends BaseMapActivity implements View.OnCl
     /**
      * All route lines are cleared so that only the chosen route is shown, drawn with its bounds.
      */
-    private void drawPolyLineForRoute(Route eachItem) {
+    private void drawPolyLineForRoute(Route route) {
         clearAllPolyLines();
-        drawPolyLineWithBounds(eachItem.getPolyLine(), Color.parseColor(eachItem.getRouteColor()), googleMap);
+        drawPolyLineWithBounds(route.getPolyLine(), Color.parseColor(route.getRouteColor()), googleMap);
         handleTwoWayButtonClickListener();
     }
 

@@ -23,7 +23,7 @@ class SpecsActivity : AppCompatActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_specs)
-        // Set before initView, because getSpecsListFromServer dereferences it with !!.
+        // Set before initView, because getSpecsListFromAssets dereferences it with !!.
         mContext = this
 
         initView()
@@ -32,7 +32,7 @@ class SpecsActivity : AppCompatActivity() {
     private fun initView() {
         registerClickListeners()
 
-        getSpecsListFromServer()
+        getSpecsListFromAssets()
     }
 
     private fun registerClickListeners() {
@@ -42,13 +42,13 @@ class SpecsActivity : AppCompatActivity() {
     }
 
     // Loads the specs list from the bundled JSON asset
-    private fun getSpecsListFromServer() {
+    private fun getSpecsListFromAssets() {
         // Reads from the app's assets. If this returns null, the list gets no adapter and no click
         // handler.
-        val mRespo = Commons.loadJsonFromAsset(this.mContext, "spec.json")
+        val json = Commons.loadJsonFromAsset(this.mContext, "spec.json")
 
-        if (mRespo != null) {
-            specsList = Specs.mapInfo(mRespo)
+        if (json != null) {
+            specsList = Specs.mapInfo(json)
             findViewById<ListView>(R.id.listViewSpecs).adapter = SpecsListAdapter(mContext!!, specsList)
             OverScrollDecoratorHelper.setUpOverScroll(findViewById<ListView>(R.id.listViewSpecs))
 

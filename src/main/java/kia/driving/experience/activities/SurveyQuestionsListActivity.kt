@@ -74,8 +74,8 @@ class SurveyQuestionsListActivity : AppCompatActivity() {
                     // isValidInput shows its own error dialog when it fails, so there is no else
                     // branch here.
                     if (isValidInput()) {
-                        val retrofit = ApiClient.getClient(mContext).create(UserService::class.java)
-                        val call: Call<ResponseBody> = retrofit.postSurvey(getSurveyData())
+                        val service = ApiClient.getClient(mContext).create(UserService::class.java)
+                        val call: Call<ResponseBody> = service.postSurvey(getSurveyData())
                         // The progress dialog is shown before the call is queued and is dismissed
                         // in both callbacks.
                         Commons.showDialog(mContext)
@@ -178,8 +178,8 @@ class SurveyQuestionsListActivity : AppCompatActivity() {
         // The list stays hidden until the questions arrive, and it stays hidden if loading fails.
         listViewSurvey.visibility = View.INVISIBLE
         if (Commons.isNetworkConnected(mContext)) {
-            val retrofit = ApiClient.getClient(mContext).create(UserService::class.java)
-            val call: Call<SurveysGETResponse> = retrofit.getSurveyQuestions()
+            val service = ApiClient.getClient(mContext).create(UserService::class.java)
+            val call: Call<SurveysGETResponse> = service.getSurveyQuestions()
             Commons.showDialog(mContext)
             call.enqueue(object : Callback<SurveysGETResponse> {
                 override fun onFailure(call: Call<SurveysGETResponse>, t: Throwable) {

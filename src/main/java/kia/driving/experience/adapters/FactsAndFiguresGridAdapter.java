@@ -40,9 +40,9 @@ public class FactsAndFiguresGridAdapter extends BaseAdapter {
      * right-only page.
      */
     int columnWidth = -1;
-    private android.widget.LinearLayout.LayoutParams mImageViewLayoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+    private android.widget.LinearLayout.LayoutParams mItemLayoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT);
-    private android.widget.RelativeLayout.LayoutParams mImageView = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+    private android.widget.RelativeLayout.LayoutParams mImageLayoutParams = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT);
 
 
@@ -144,7 +144,7 @@ public class FactsAndFiguresGridAdapter extends BaseAdapter {
         // Rows keep MATCH_PARENT params until setItemHeight has run. After that, the params are
         // only swapped when the cell's height differs from mItemHeight.
         if (lp.height != mItemHeight) {
-            holder.item.setLayoutParams(mImageViewLayoutParams);
+            holder.item.setLayoutParams(mItemLayoutParams);
         }
 
 
@@ -226,11 +226,11 @@ public class FactsAndFiguresGridAdapter extends BaseAdapter {
             return;
         }
         mItemHeight = height;
-        mImageViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mItemHeight);
-        mImageViewLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        mImageView = new RelativeLayout.LayoutParams(mItemHeight / 2, mItemHeight / 2);
-        mImageView.addRule(RelativeLayout.CENTER_VERTICAL);
-        mImageView.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        mItemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mItemHeight);
+        mItemLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+        mImageLayoutParams = new RelativeLayout.LayoutParams(mItemHeight / 2, mItemHeight / 2);
+        mImageLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        mImageLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         notifyDataSetChanged();
     }
 

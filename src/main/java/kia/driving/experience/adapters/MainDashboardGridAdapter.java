@@ -29,9 +29,9 @@ public class MainDashboardGridAdapter extends ArrayAdapter<Menu> {
     private Context _context;
     private ArrayList<Menu> mItems;
 
-    private LinearLayout.LayoutParams mImageViewLayoutParams;
+    private LinearLayout.LayoutParams mItemLayoutParams;
 
-    private RelativeLayout.LayoutParams mImageView;
+    private RelativeLayout.LayoutParams mImageLayoutParams;
 
     private int mItemHeight = 0;
 
@@ -65,8 +65,8 @@ public class MainDashboardGridAdapter extends ArrayAdapter<Menu> {
         super(context, R.layout.dashboard_gridview_item, items);
         mItems = new ArrayList<>();
         mItems.addAll(items);
-        mImageViewLayoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-        mImageView=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+        mItemLayoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+        mImageLayoutParams=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         isTablet = context.getResources().getBoolean(R.bool.isTablet);
         _context = context;
 
@@ -112,7 +112,7 @@ public class MainDashboardGridAdapter extends ArrayAdapter<Menu> {
             holder = (RecordHolder) view.getTag();
         }
 
-        holder.item.setLayoutParams(mImageViewLayoutParams);
+        holder.item.setLayoutParams(mItemLayoutParams);
 
         //setting grid view item size
         RelativeLayout.LayoutParams imageLp = (RelativeLayout.LayoutParams) holder.image_rl.getLayoutParams();
@@ -130,13 +130,13 @@ public class MainDashboardGridAdapter extends ArrayAdapter<Menu> {
 
         holder.image_rl.setLayoutParams(imageLp);
 
-        holder.imageItem.setLayoutParams(mImageView);
+        holder.imageItem.setLayoutParams(mImageLayoutParams);
 
         // Check for height match
         ViewGroup.LayoutParams lp = holder.item.getLayoutParams();
 
         if (lp.height != mItemHeight) {
-            holder.item.setLayoutParams(mImageViewLayoutParams);
+            holder.item.setLayoutParams(mItemLayoutParams);
         }
 
         holder.tv_title.setText(item.getName());
@@ -175,9 +175,9 @@ public class MainDashboardGridAdapter extends ArrayAdapter<Menu> {
             return;
         }
         mItemHeight = height;
-        mImageViewLayoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,mItemHeight);
-        mImageView=new RelativeLayout.LayoutParams((int) (mItemHeight / 2.0), (int) (mItemHeight / 2.0));
-        mImageView.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        mItemLayoutParams=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,mItemHeight);
+        mImageLayoutParams=new RelativeLayout.LayoutParams((int) (mItemHeight / 2.0), (int) (mItemHeight / 2.0));
+        mImageLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
         notifyDataSetChanged();
     }

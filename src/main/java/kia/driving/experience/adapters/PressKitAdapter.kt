@@ -55,26 +55,26 @@ class PressKitAdapter(
 
         // Each image goes to the slot for its position type, and any other type is skipped. If two
         // images share a type, the later one loads into that slot last.
-        for (pressKitImge in pressKit.images) {
-            if (pressKitImge.position == PressKitImage.TYPE_CENTER) {
+        for (image in pressKit.images) {
+            if (image.position == PressKitImage.TYPE_CENTER) {
 
                 if (pressKitImage1 != null) {
                     Glide.with(mContext)
-                            .load(pressKitImge.url)
+                            .load(image.url)
                             .apply(RequestOptions()
                                     .placeholder(R.drawable.place_holder)).into(pressKitImage1)
                 }
-            } else if (pressKitImge.position == PressKitImage.TYPE_LEFT) {
+            } else if (image.position == PressKitImage.TYPE_LEFT) {
                 if (pressKitImage2 != null) {
                     Glide.with(mContext)
-                            .load(pressKitImge.url)
+                            .load(image.url)
                             .apply(RequestOptions()
                                     .placeholder(R.drawable.place_holder)).into(pressKitImage2)
                 }
-            } else if (pressKitImge.position == PressKitImage.TYPE_RIGHT) {
+            } else if (image.position == PressKitImage.TYPE_RIGHT) {
                 if (pressKitImage3 != null) {
                     Glide.with(mContext)
-                            .load(pressKitImge.url)
+                            .load(image.url)
                             .apply(RequestOptions()
                                     .placeholder(R.drawable.place_holder)).into(pressKitImage3)
                 }

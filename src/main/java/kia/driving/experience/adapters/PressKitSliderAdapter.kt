@@ -36,8 +36,7 @@ class PressKitSliderAdapter(private val context: Context, list: ArrayList<String
 
     override fun instantiateItem(view: ViewGroup, position: Int): Any {
         val imageLayout = inflater.inflate(R.layout.press_kit_slider_single_item, view, false)
-        val imageView = imageLayout!!
-                .findViewById<View>(R.id.image) as TouchImageView
+        val imageView = imageLayout.findViewById<TouchImageView>(R.id.image)
         if (loadFromGlide) {
             Glide.with(context)
                     .load(IMAGES[position])

@@ -37,8 +37,7 @@ class RouteImageSliderAdapter(private val context: Context, list: ArrayList<Rout
 
     override fun instantiateItem(view: ViewGroup, position: Int): Any {
         val imageLayout = inflater.inflate(R.layout.route_image_slider_single_item, view, false)
-        val imageView = imageLayout!!
-                .findViewById<View>(R.id.image) as TouchImageView
+        val imageView = imageLayout.findViewById<TouchImageView>(R.id.image)
         val tvTitle = imageLayout
                 .findViewById<TextView>(R.id.tvTitle)
         // tvTitle is set only on the drawable-name path, so on the Glide path it keeps whatever

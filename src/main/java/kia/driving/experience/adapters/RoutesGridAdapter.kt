@@ -22,7 +22,7 @@ class RoutesGridAdapter(
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         var convertView = convertView
-        val specs = mlist[position]
+        val route = mlist[position]
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.routes_grid_single_item, parent, false)
         }
@@ -31,14 +31,14 @@ class RoutesGridAdapter(
         val line = convertView?.findViewById<View>(R.id.line)
 
 
-        tvTitle?.text = specs.title
+        tvTitle?.text = route.title
         // Distance and eta go on two lines. For example, "5 km" and "10 min" show as "5 km", then
         // "10 min" below it.
-        tvLoopTime?.text = specs.distance+"\n"+specs.eta
+        tvLoopTime?.text = route.distance+"\n"+route.eta
 
         // Color.parseColor throws IllegalArgumentException if routeColor is not a form it accepts,
         // such as "#RRGGBB", "#AARRGGBB" or a named color.
-        CustomDrawable.setBackgroundWithRadius(line, Color.parseColor(specs.routeColor), mContext, 2)
+        CustomDrawable.setBackgroundWithRadius(line, Color.parseColor(route.routeColor), mContext, 2)
 
         return convertView!!
     }

@@ -31,9 +31,9 @@ public class SpecsDetailsGridAdapter extends BaseAdapter {
     private int mItemHeight = 0;
     private int mNumColumns = 0;
     int columnWidth = -1;
-    private android.widget.LinearLayout.LayoutParams mImageViewLayoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+    private android.widget.LinearLayout.LayoutParams mItemLayoutParams = new android.widget.LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT);
-    private android.widget.RelativeLayout.LayoutParams mImageView = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+    private android.widget.RelativeLayout.LayoutParams mImageLayoutParams = new android.widget.RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT);
 
 
@@ -81,8 +81,8 @@ public class SpecsDetailsGridAdapter extends BaseAdapter {
         ViewGroup.LayoutParams lp = holder.item.getLayoutParams();
 
         if (lp.height != mItemHeight) {
-            holder.item.setLayoutParams(mImageViewLayoutParams);
-            holder.iv_image.setLayoutParams(mImageView);
+            holder.item.setLayoutParams(mItemLayoutParams);
+            holder.iv_image.setLayoutParams(mImageLayoutParams);
         }
 
         return convertView;
@@ -122,11 +122,11 @@ public class SpecsDetailsGridAdapter extends BaseAdapter {
         }
         mItemHeight = height;
         // Height 400 gives a full-width row 400 high and a centred 200x200 image box.
-        mImageViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mItemHeight);
-        mImageViewLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        mImageView = new RelativeLayout.LayoutParams(mItemHeight / 2, mItemHeight / 2);
-        mImageView.addRule(RelativeLayout.CENTER_VERTICAL);
-        mImageView.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        mItemLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mItemHeight);
+        mItemLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+        mImageLayoutParams = new RelativeLayout.LayoutParams(mItemHeight / 2, mItemHeight / 2);
+        mImageLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        mImageLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         notifyDataSetChanged();
     }
 

@@ -25,12 +25,12 @@ class SpecsListAdapter(
             convertView = LayoutInflater.from(context).inflate(R.layout.specs_single_item, parent, false)
         }
         val tvTitle = convertView?.findViewById<TextView>(R.id.tvSpecName)
-        val Icon = convertView?.findViewById<ImageView>(R.id.imgSpecs)
+        val icon = convertView?.findViewById<ImageView>(R.id.imgSpecs)
 
         tvTitle?.text = specs.name
 
         // specs.image is a drawable name resolved at runtime rather than a resource id.
-        Icon?.setImageResource(getImage(specs.image))
+        icon?.setImageResource(getImage(specs.image))
 
         return convertView!!
     }

@@ -21,7 +21,7 @@ import kia.driving.experience.utils.Commons
 class WeatherListAdapter(internal var mContext: Context, internal var mlist: ArrayList<Weather>) : ArrayAdapter<Weather>(mContext, R.layout.weather_list_single_item, mlist) {
     override fun getView(position: Int, convertview: View?, parent: ViewGroup): View {
         var convertView = convertview
-        val `object` = mlist[position]
+        val weather = mlist[position]
 
         // Reuses a recycled row when one is passed in and inflates only when it is null.
         // attachToRoot is false because the list adds the row itself.
@@ -30,15 +30,15 @@ class WeatherListAdapter(internal var mContext: Context, internal var mlist: Arr
         }
 
 
-        val date = convertView?.findViewById(R.id.tvDayName) as TextView?
-        val low = convertView?.findViewById(R.id.tvMinWeater) as TextView?
-        val high = convertView?.findViewById(R.id.tvMaxWeater) as TextView?
-        val image = convertView?.findViewById(R.id.imgWeater) as ImageView?
-        date?.text = Commons.getfullDayNameFromDate(`object`.date)
-        low?.text = `object`.low
-        high?.text = `object`.high
+        val tvDayName = convertView?.findViewById(R.id.tvDayName) as TextView?
+        val tvLow = convertView?.findViewById(R.id.tvMinWeater) as TextView?
+        val tvHigh = convertView?.findViewById(R.id.tvMaxWeater) as TextView?
+        val imgWeather = convertView?.findViewById(R.id.imgWeater) as ImageView?
+        tvDayName?.text = Commons.getfullDayNameFromDate(weather.date)
+        tvLow?.text = weather.low
+        tvHigh?.text = weather.high
 
-        image?.setImageResource(getImage(CodeHelper.getImageName(`object`.code)))
+        imgWeather?.setImageResource(getImage(CodeHelper.getImageName(weather.code)))
 
 
         return convertView!!

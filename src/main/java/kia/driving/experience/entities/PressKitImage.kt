@@ -29,15 +29,15 @@ class PressKitImage : Serializable {
         fun mapInfo(arrayString: String): ArrayList<PressKitImage> {
 
             val arr = JSONArray(arrayString)
-            val news = ArrayList<PressKitImage>()
+            val list = ArrayList<PressKitImage>()
 
             for (i in 0 until arr.length()) {
 
                 val obj = arr.optJSONObject(i)
-                news.add(PressKitImage(obj.toString()))
+                list.add(PressKitImage(obj.toString()))
             }
 
-            return news
+            return list
         }
     }
 

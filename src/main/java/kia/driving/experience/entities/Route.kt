@@ -27,15 +27,15 @@ class Route : Serializable {
         fun mapInfo(arrayString: String): ArrayList<Route> {
 
             val arr = JSONArray(arrayString)
-            val news = ArrayList<Route>()
+            val list = ArrayList<Route>()
 
             for (i in 0 until arr.length()) {
 
                 val obj = arr.optJSONObject(i)
-                news.add(Route(obj.toString()))
+                list.add(Route(obj.toString()))
             }
 
-            return news
+            return list
         }
     }
 

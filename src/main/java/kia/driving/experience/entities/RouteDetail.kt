@@ -20,15 +20,15 @@ class RouteDetail : Serializable {
         fun mapInfo(arrayString: String): ArrayList<RouteDetail> {
 
             val arr = JSONArray(arrayString)
-            val news = ArrayList<RouteDetail>()
+            val list = ArrayList<RouteDetail>()
 
             for (i in 0 until arr.length()) {
 
                 val obj = arr.optJSONObject(i)
-                news.add(RouteDetail(obj.toString()))
+                list.add(RouteDetail(obj.toString()))
             }
 
-            return news
+            return list
         }
     }
 

@@ -20,15 +20,15 @@ class RouteImage : Serializable {
         fun mapInfo(arrayString: String): ArrayList<RouteImage> {
 
             val arr = JSONArray(arrayString)
-            val news = ArrayList<RouteImage>()
+            val list = ArrayList<RouteImage>()
 
             for (i in 0 until arr.length()) {
 
                 val obj = arr.optJSONObject(i)
-                news.add(RouteImage(obj.toString()))
+                list.add(RouteImage(obj.toString()))
             }
 
-            return news
+            return list
         }
     }
 

@@ -125,8 +125,8 @@ public class Commons {
         dialog.setBoldPositiveLabel(true);
         dialog.setCancelable(false);
         dialog.setPositiveListener(view -> {
-            UserSessionManager _manger = new UserSessionManager(context);
-            _manger.clearAll();
+            UserSessionManager sessionManager = new UserSessionManager(context);
+            sessionManager.clearAll();
             context.startActivity(new Intent(context, LoginActivity.class).addFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             dialog.dismiss();
@@ -243,11 +243,11 @@ public class Commons {
     /**
      * Hiding the soft key board
      */
-    public static void hideKeyBoard(EditText editText, Context cntext) {
-        if ((cntext == null) || (editText == null)) {
+    public static void hideKeyBoard(EditText editText, Context context) {
+        if ((context == null) || (editText == null)) {
             return;
         }
-        InputMethodManager imm = (InputMethodManager) cntext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
     }
 
@@ -499,15 +499,15 @@ public class Commons {
         // The day name is always in English. The input must be yyyy-MM-dd and is parsed in the
         // default time zone; unparseable input returns "".
         SimpleDateFormat fullCurrentDayFormat = new SimpleDateFormat("EEEE", Locale.ENGLISH);
-        DateFormat DateFor = new SimpleDateFormat("yyyy-MM-dd");
-        Date _currentDate = null;
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        Date currentDate = null;
         try {
-            _currentDate = DateFor.parse(date);
+            currentDate = dateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (_currentDate != null) {
-            fullCurrentDay = fullCurrentDayFormat.format(_currentDate);
+        if (currentDate != null) {
+            fullCurrentDay = fullCurrentDayFormat.format(currentDate);
         }
         return fullCurrentDay;
     }

@@ -29,8 +29,8 @@ public class CustomDrawable {
         StateListDrawable stateListDrawable;
         GradientDrawable gDrawableNor;
         GradientDrawable gDrawablePress;
-        // Despite its name, this is the corner radius: 20dp converted to pixels.
-        int density = Commons.convertDIPToPixel(ctx, 20);
+        // The corner radius: 20dp converted to pixels.
+        int radius = Commons.convertDIPToPixel(ctx, 20);
         int stroke_width = Commons.convertDIPToPixel(ctx, 1);
         int stroke_color = Color.parseColor("#686868");
         int filledColor = ContextCompat.getColor(ctx, R.color.transparent);
@@ -41,7 +41,7 @@ public class CustomDrawable {
         gDrawableNor.setShape(GradientDrawable.RECTANGLE);
         // The eight values are x/y radius pairs for the four corners, clockwise from top-left.
         gDrawableNor.setCornerRadii(
-                new float[] { density, density, density, density, density, density, density, density });
+                new float[] { radius, radius, radius, radius, radius, radius, radius, radius });
         if (isFilled) {
             gDrawableNor.setColor(colorVal);
         } else {
@@ -53,7 +53,7 @@ public class CustomDrawable {
         gDrawablePress = new GradientDrawable();
         gDrawablePress.setShape(GradientDrawable.RECTANGLE);
         gDrawablePress.setCornerRadii(
-                new float[] { density, density, density, density, density, density, density, density });
+                new float[] { radius, radius, radius, radius, radius, radius, radius, radius });
         // The pressed state inverts the normal one: a filled button turns outlined and an outlined
         // one turns filled.
         if (isFilled) {
@@ -98,13 +98,13 @@ public class CustomDrawable {
         StateListDrawable stateListDrawable;
         GradientDrawable gDrawableNor;
         // cornerRadius is in dp and is converted to pixels, truncated toward zero.
-        int density = Commons.convertDIPToPixel(ctx, cornerRadius);
+        int radius = Commons.convertDIPToPixel(ctx, cornerRadius);
 
         //Same drawable for every state
         gDrawableNor = new GradientDrawable();
         gDrawableNor.setShape(GradientDrawable.RECTANGLE);
         gDrawableNor.setCornerRadii(
-                new float[] { density, density, density, density, density, density, density, density });
+                new float[] { radius, radius, radius, radius, radius, radius, radius, radius });
         gDrawableNor.setColor(colorVal);
 
         // The same drawable is used for every state, so pressing gives no visual change.
