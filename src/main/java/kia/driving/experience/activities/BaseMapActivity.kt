@@ -157,23 +157,12 @@ open class BaseMapActivity : AppCompatActivity(){
             return
         }
         val builder = LatLngBounds.Builder()
-        var marker: Marker
-        var customMarker: CustomMarker
-        var mDoubleLat: Double
-        var mDoubleLogt: Double
-        for (entry in markersHashMap!!.entries) {
-            customMarker = entry.key
-            marker = entry.value
-            mDoubleLat = customMarker.customMarkerLatitude
-            mDoubleLogt = customMarker.customMarkerLongitude
-            builder.include(LatLng(mDoubleLat, mDoubleLogt))
+        for (customMarker in markersHashMap!!.keys) {
+            builder.include(LatLng(customMarker.customMarkerLatitude, customMarker.customMarkerLongitude))
         }
         // Stored in the field so the retry in setUpMap can reuse it.
         bounds = builder.build()
-        val width = resources.displayMetrics.widthPixels
-        val height = mapHeight
-        val padding = paddingMap
-        val cu = CameraUpdateFactory.newLatLngBounds(bounds, width, height, padding)
+        val cu = CameraUpdateFactory.newLatLngBounds(bounds, resources.displayMetrics.widthPixels, mapHeight, paddingMap)
         try {
             if (animate) {
                 googleMap?.animateCamera(cu)
@@ -231,7 +220,7 @@ open class BaseMapActivity : AppCompatActivity(){
         linearLayout.draw(canvas)
 
         val markerOptions = MarkerOptions()
-            .position(LatLng(customMarker.customMarkerLatitude!!, customMarker.customMarkerLongitude!!))
+            .position(LatLng(customMarker.customMarkerLatitude, customMarker.customMarkerLongitude))
             .icon(BitmapDescriptorFactory.fromBitmap(bmp2))
             .anchor(0.5f, 0.0f)
         // googleMap must be non-null, and setUpMarkersHashMap must have run first or the two maps
@@ -264,15 +253,11 @@ open class BaseMapActivity : AppCompatActivity(){
     }
 
     fun findMarker(customMarker: CustomMarker): Marker? {
-        var marker: Marker
-        var marker_customer: CustomMarker
         for (entry in markersHashMap!!.entries) {
-            marker_customer = entry.key
-            marker = entry.value
             // Matches on customMarkerId rather than on key equality. Returns null when no id
             // matches.
-            if (customMarker.customMarkerId.equals(marker_customer.customMarkerId)) {
-                return marker
+            if (customMarker.customMarkerId.equals(entry.key.customMarkerId)) {
+                return entry.value
             }
         }
         return null

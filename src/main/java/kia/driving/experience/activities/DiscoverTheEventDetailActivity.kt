@@ -95,12 +95,12 @@ class DiscoverTheEventDetailActivity : BaseMapActivity(), OnMapReadyCallback {
         val footer = layoutInflater.inflate(R.layout.discover_the_event_footer, null)
         listViewDiscoverTheEvent.addFooterView(footer)
 
-        mapFrame = listViewDiscoverTheEvent?.findViewById(R.id.map_frame) as FrameLayout?
-        map = listViewDiscoverTheEvent?.findViewById(R.id.map) as View?
+        mapFrame = listViewDiscoverTheEvent?.findViewById(R.id.map_frame)
+        map = listViewDiscoverTheEvent?.findViewById(R.id.map)
 
         mapFrame?.setBackgroundColor(ContextCompat.getColor(mContext!!, R.color.map_bg))
 
-        imgLock = listViewDiscoverTheEvent.findViewById(R.id.imgLock) as ImageView
+        imgLock = listViewDiscoverTheEvent.findViewById(R.id.imgLock)
 
         mapFragment = supportFragmentManager.findFragmentById(R.id.mapView) as WorkaroundMapFragment
         mapFragment?.getMapAsync(this)
@@ -191,8 +191,7 @@ class DiscoverTheEventDetailActivity : BaseMapActivity(), OnMapReadyCallback {
         val photos = selectedEvent?.photos
         if (photos != null) {
             if (photos.size > 0) {
-                val intValue = photos.size
-                for (i in 0..intValue - 1) {
+                for (i in 0 until photos.size) {
 
                     val view: View
                     // The last photo uses a different item layout, e.g. with 3 photos only i = 2

@@ -89,7 +89,6 @@ public class FactsAndFiguresActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        View view = this.getCurrentFocus();
         if (v.getId() == R.id.imgBack) {
             finish();
         }
@@ -152,14 +151,14 @@ public class FactsAndFiguresActivity extends AppCompatActivity implements View.O
         int bitmap1Height = bitmap1.getHeight();
         int bitmap2Width = bitmap2.getWidth();
         int bitmap2Height = bitmap2.getHeight();
-        if (bitmap2Width > bitmap1Width || bitmap2Width < bitmap1Width) {
+        if (bitmap2Width != bitmap1Width) {
             float scaleBmp2Ah = (float) bitmap2Width / bitmap2Height;
             float bmp1Ah = (float) bitmap1Width / bitmap1Height;
             int bmp2WidthNew = bitmap2Width;
             int bmp2HeightNew = bitmap2Height;
             // A bitmap1 of 800x600 and a bitmap2 of 500x1000 give 300x600. A bitmap1 of 600x800
             // gives 600x1200, which is larger than bitmap1.
-            if (bmp1Ah / 1 > 1) {
+            if (bmp1Ah > 1) {
                 bmp2HeightNew = bitmap1Height;
                 bmp2WidthNew = (int) (bitmap1Height * scaleBmp2Ah);
             } else {
@@ -341,10 +340,7 @@ public class FactsAndFiguresActivity extends AppCompatActivity implements View.O
         protected String doInBackground(String... params) {
             try {
                 generateImageFromPdf();
-                boolean isEvenNumber = false;
-                if (bitmapList.size() % 2 == 0)
-                    isEvenNumber = true;
-                else isEvenNumber = false;
+                boolean isEvenNumber = bitmapList.size() % 2 == 0;
                 ArrayList<Bitmap> tempBitmaps = null;
                 for (int i = 0; i < bitmapList.size(); i++) {
                     //FIRST TIME ONLY SINGLE IMAGE FOR COVER PAGE

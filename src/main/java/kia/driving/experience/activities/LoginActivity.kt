@@ -13,7 +13,6 @@ import android.support.v4.content.ContextCompat
 import android.support.v7.app.AppCompatActivity
 import android.text.Html
 import android.text.SpannableStringBuilder
-import android.text.Spanned
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
@@ -254,7 +253,7 @@ class LoginActivity : AppCompatActivity() {
   * @return void
   ** */
     protected fun setTextViewHTML(text: TextView, html: String) {
-        val sequence = Html.fromHtml(html) as Spanned
+        val sequence = Html.fromHtml(html)
         val strBuilder = SpannableStringBuilder(sequence)
         // Every URLSpan across the whole text is collected here, so each link in the resource
         // string gets the same handling.

@@ -60,8 +60,8 @@ class MainDashboardActivity : AppCompatActivity() {
             // Translation grows with scrollX, so a scroll of 100 px moves the top menu 53 px and
             // the center menu 70.4 px. The bottom menu is not translated and scrolls at full
             // speed.
-            findViewById<LinearLayout>(R.id.llTopMenu).translationX = (Commons.convertDpToPixel(0f, this@MainDashboardActivity.mContext) + findViewById<HorizontalScrollView>(R.id.scroll_view).scrollX * 0.53).toFloat()
-            findViewById<LinearLayout>(R.id.llCenterMenu).translationX = (Commons.convertDpToPixel(0f, this@MainDashboardActivity.mContext) + findViewById<HorizontalScrollView>(R.id.scroll_view).scrollX * 0.704).toFloat()
+            findViewById<LinearLayout>(R.id.llTopMenu).translationX = (Commons.convertDpToPixel(0f, mContext) + findViewById<HorizontalScrollView>(R.id.scroll_view).scrollX * 0.53).toFloat()
+            findViewById<LinearLayout>(R.id.llCenterMenu).translationX = (Commons.convertDpToPixel(0f, mContext) + findViewById<HorizontalScrollView>(R.id.scroll_view).scrollX * 0.704).toFloat()
         }
     }
 
@@ -83,14 +83,14 @@ class MainDashboardActivity : AppCompatActivity() {
                             if (weatherJObject.optBoolean("success", false)){
                                 // Only the first element of "response" is read. Its "periods"
                                 // value is handed on as a raw string.
-                                this@MainDashboardActivity.weatherlist = Weather.mapInfo(weatherJObject.getJSONArray("response")?.getJSONObject(0)?.optString("periods","")!!)
+                                weatherlist = Weather.mapInfo(weatherJObject.getJSONArray("response")?.getJSONObject(0)?.optString("periods","")!!)
 
                                 // The dashboard shows the first period only, with its temperature
                                 // put in place of "@t" in the localized text.
-                                if (this@MainDashboardActivity.weatherlist?.size!! > 0){
-                                    findViewById<KIATextView>(R.id.tvWeatherDetail).text = getString(R.string.weater_bcn).replace("@t", this@MainDashboardActivity.weatherlist?.get(0)?.temp.toString())
+                                if (weatherlist?.size!! > 0){
+                                    findViewById<KIATextView>(R.id.tvWeatherDetail).text = getString(R.string.weater_bcn).replace("@t", weatherlist?.get(0)?.temp.toString())
                                     findViewById<KIATextView>(R.id.tvWeatherDetail).visibility = View.VISIBLE
-                                    findViewById<ImageView>(R.id.imgWeather).setImageResource(getImage(CodeHelper.getImageName(this@MainDashboardActivity.weatherlist?.get(0)?.code!!)))
+                                    findViewById<ImageView>(R.id.imgWeather).setImageResource(getImage(CodeHelper.getImageName(weatherlist?.get(0)?.code!!)))
                                 }
                             }
                         }catch (error: Exception){
@@ -111,9 +111,7 @@ class MainDashboardActivity : AppCompatActivity() {
      */
     fun getImage(imageName: String): Int {
 
-        val drawableResourceId = this.resources.getIdentifier(imageName, "drawable", this.packageName)
-
-        return drawableResourceId
+        return resources.getIdentifier(imageName, "drawable", packageName)
     }
 
     override fun onResume() {
@@ -127,56 +125,56 @@ class MainDashboardActivity : AppCompatActivity() {
 
     private fun registerClickListeners() {
         findViewById<ImageView>(R.id.imgMenu).setOnClickListener {
-            startActivity(Intent(this@MainDashboardActivity.mContext, SideMenuListActivity::class.java))
+            startActivity(Intent(mContext, SideMenuListActivity::class.java))
             overridePendingTransition(R.anim.act_fade_in, R.anim.act_fade_out)
         }
 
         findViewById<KIAButton>(R.id.btnAgenda).setOnClickListener {
-            startActivity(Intent(this@MainDashboardActivity.mContext, AgendaOverviewActivity::class.java))
+            startActivity(Intent(mContext, AgendaOverviewActivity::class.java))
         }
 
         findViewById<KIAButton>(R.id.btnContact).setOnClickListener {
-            startActivity(Intent(this@MainDashboardActivity.mContext, ContactActivity::class.java))
+            startActivity(Intent(mContext, ContactActivity::class.java))
         }
 
         findViewById<RelativeLayout>(R.id.btnBookTeam).setOnClickListener {
-            startActivity(Intent(this@MainDashboardActivity.mContext, BookPhotoAndVideoTeamActivity::class.java))
+            startActivity(Intent(mContext, BookPhotoAndVideoTeamActivity::class.java))
         }
 
         findViewById<RelativeLayout>(R.id.btnMusicPlayer).setOnClickListener {
-            startActivity(Intent(this@MainDashboardActivity.mContext, MusicPlayerActivity::class.java))
+            startActivity(Intent(mContext, MusicPlayerActivity::class.java))
             overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out)
         }
 
         findViewById<KIAButton>(R.id.btnRoutes).setOnClickListener {
-            startActivity(Intent(this@MainDashboardActivity.mContext, RoutesOverviewActivity::class.java))
+            startActivity(Intent(mContext, RoutesOverviewActivity::class.java))
             overridePendingTransition(R.anim.right_slide_in, R.anim.right_slide_out)
         }
 
         findViewById<FrameLayout>(R.id.btnWeather).setOnClickListener {
             // weatherlist is null until a forecast has loaded, so the receiving screen may get no
             // list.
-            startActivity(Intent(this@MainDashboardActivity.mContext, WeatherActivity::class.java).putExtra(WeatherActivity.KEY_WEATHER,weatherlist))
+            startActivity(Intent(mContext, WeatherActivity::class.java).putExtra(WeatherActivity.KEY_WEATHER,weatherlist))
         }
 
         findViewById<KIAButton>(R.id.btnSurvey).setOnClickListener {
-            startActivity(Intent(this@MainDashboardActivity.mContext, SurveyQuestionsListActivity::class.java))
+            startActivity(Intent(mContext, SurveyQuestionsListActivity::class.java))
         }
 
         findViewById<ImageView>(R.id.btnPressKit).setOnClickListener {
-            startActivity(Intent(this@MainDashboardActivity.mContext, PressKitActivity::class.java))
+            startActivity(Intent(mContext, PressKitActivity::class.java))
         }
 
         findViewById<ImageView>(R.id.btnFactsAndFigures).setOnClickListener {
-            startActivity(Intent(this@MainDashboardActivity.mContext, FactsAndFiguresActivity::class.java))
+            startActivity(Intent(mContext, FactsAndFiguresActivity::class.java))
         }
 
         findViewById<ImageView>(R.id.btnDiscoverEvent).setOnClickListener {
-            startActivity(Intent(this@MainDashboardActivity.mContext, DiscoverTheEventActivity::class.java))
+            startActivity(Intent(mContext, DiscoverTheEventActivity::class.java))
         }
 
         findViewById<KIAButton>(R.id.btnSpecs).setOnClickListener {
-            startActivity(Intent(this@MainDashboardActivity.mContext, SpecsActivity::class.java))
+            startActivity(Intent(mContext, SpecsActivity::class.java))
         }
     }
 }

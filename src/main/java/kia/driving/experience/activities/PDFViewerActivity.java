@@ -78,7 +78,6 @@ public class PDFViewerActivity extends AppCompatActivity
 
     @Override
     public void onClick(View v) {
-        View view = this.getCurrentFocus();
         if (v.getId() == R.id.imgBack) {
             this.finish();
         }

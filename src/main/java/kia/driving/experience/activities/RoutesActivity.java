@@ -246,9 +246,7 @@ public class RoutesActivity {
 
         // getIdentifier looks up a drawable by its resource name in this app's package and returns
         // 0 if none exists.
-        int drawableResourceId = mContext.getResources().getIdentifier(imageName, "drawable", mContext.getPackageName());
-
-        return drawableResourceId;
+        return mContext.getResources().getIdentifier(imageName, "drawable", mContext.getPackageName());
     }
 
     // Splits the text into its digit and letter parts, word by word when it contains spaces.

@@ -45,13 +45,10 @@ class RoutesImageSliderActivity : AppCompatActivity() {
     private fun initView() {
         registerClickListeners()
 
-        var photosAdapter: RouteImageSliderAdapter
-
         // An empty list leaves the slider with no adapter.
         if (photos!!.size > 0) {
 
-            photosAdapter = RouteImageSliderAdapter(mContext!!, photos!!,loadFromGlide)
-            pressKitSlider.adapter = photosAdapter
+            pressKitSlider.adapter = RouteImageSliderAdapter(mContext!!, photos!!,loadFromGlide)
 
         }
 

@@ -105,9 +105,6 @@ public class RoutesOverviewActivity extends BaseMapActivity implements View.OnCl
             @Override
             public void onGlobalLayout() {
                 imgBack.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                float centerX = imgBack.getX();
-                float centerY = imgBack.getY();
-
                 imgBack.getLocationOnScreen(backBtnLoc);
                 // The screen Y is halved and 4dp is added. For example, a Y of 100px becomes 50px
                 // plus 4dp in pixels.
@@ -311,7 +308,6 @@ public class RoutesOverviewActivity extends BaseMapActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        View currentFocus = getCurrentFocus();
         switch (v.getId()) {
             case R.id.imgBack:
                 finishActivity();

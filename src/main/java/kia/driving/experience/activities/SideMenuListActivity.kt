@@ -56,12 +56,12 @@ class SideMenuListActivity : AppCompatActivity(), View.OnClickListener {
 
     internal fun initView() {
 
-        listView = findViewById(R.id.listView) as ListView
+        listView = findViewById(R.id.listView)
         // This listener is never removed, but only the first layout pass builds and starts the
         // animation; onResume replays it.
         listView?.viewTreeObserver?.addOnGlobalLayoutListener { if (spruceAnimator == null) initSpruce() }
 
-        imgBack = findViewById(R.id.imgBack) as ImageView
+        imgBack = findViewById(R.id.imgBack)
         imgBack?.setOnClickListener(this)
 
 
@@ -122,7 +122,6 @@ class SideMenuListActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View) {
-        val focusedView = getCurrentFocus()
         when (v.id) {
 
 

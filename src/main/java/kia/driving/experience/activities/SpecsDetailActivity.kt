@@ -32,9 +32,8 @@ class SpecsDetailActivity : AppCompatActivity() {
 
         mContext = this
 
-        val extras = intent
         // The launching intent must carry a Specs under "specs_content", or this line throws.
-        specs_content = extras.extras.get("specs_content") as Specs
+        specs_content = intent.extras.get("specs_content") as Specs
 
         initView()
     }

@@ -18,14 +18,11 @@ class DiscoverItemDetailAdapter(internal var mContext: Context, internal var mli
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val data = mlist[position]
 
-        lateinit var view: View
-
-        when (data.type) {
-            DiscoverItemDetail.TYPE_INFO -> view = loadInfoCell(data, convertView, parent)
-            DiscoverItemDetail.TYPE_SUMMARY -> view = loadSummaryCell(data, convertView, parent)
-            else -> view = loadFoodCell(data, convertView, parent)
+        return when (data.type) {
+            DiscoverItemDetail.TYPE_INFO -> loadInfoCell(data, convertView, parent)
+            DiscoverItemDetail.TYPE_SUMMARY -> loadSummaryCell(data, convertView, parent)
+            else -> loadFoodCell(data, convertView, parent)
         }
-        return view
     }
 
     /**

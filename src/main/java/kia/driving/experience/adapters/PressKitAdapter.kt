@@ -134,6 +134,6 @@ class PressKitAdapter(
      */
     fun getImage(imageName: String): Int {
 
-        return mContext!!.resources.getIdentifier(imageName, "drawable", mContext!!.packageName)
+        return mContext.resources.getIdentifier(imageName, "drawable", mContext.packageName)
     }
 }

@@ -43,8 +43,7 @@ class PressKitSliderAdapter(private val context: Context, list: ArrayList<String
                     .apply(RequestOptions()
                             .placeholder(R.drawable.place_holder)).into(imageView)
         } else {
-            val img = IMAGES[position]
-            imageView.setImageResource(getImage(img))
+            imageView.setImageResource(getImage(IMAGES[position]))
         }
         // The inflated layout is both added to the pager and returned as the page key that
         // isViewFromObject compares against.

@@ -48,8 +48,7 @@ class RouteImageSliderAdapter(private val context: Context, list: ArrayList<Rout
                     .apply(RequestOptions()
                             .placeholder(R.drawable.place_holder)).into(imageView)
         } else {
-            val img = IMAGES[position].image
-            imageView.setImageResource(getImage(img))
+            imageView.setImageResource(getImage(IMAGES[position].image))
             tvTitle.text = IMAGES[position].title
         }
         // The layout is both added to the pager and returned as the page key used by

@@ -45,6 +45,6 @@ class RoutesGridAdapter(
 
     fun getImage(imageName: String): Int {
 
-        return mContext!!.resources.getIdentifier(imageName, "drawable", mContext!!.packageName)
+        return mContext.resources.getIdentifier(imageName, "drawable", mContext.packageName)
     }
 }

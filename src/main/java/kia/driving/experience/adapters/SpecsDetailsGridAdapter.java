@@ -137,9 +137,8 @@ public class SpecsDetailsGridAdapter extends BaseAdapter {
      * getDrawable then throws Resources.NotFoundException.
      */
     public Drawable getImageDrawable(String name) {
-        String resName = name;
         Resources res = context.getResources();
-        int resId = res.getIdentifier(resName, "drawable", context.getPackageName());
+        int resId = res.getIdentifier(name, "drawable", context.getPackageName());
         return res.getDrawable(resId);
 
     }

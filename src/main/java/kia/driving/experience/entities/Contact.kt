@@ -15,8 +15,6 @@ class Contact : Serializable {
     constructor(map: Map<String, *>) {
         // contactDescription, phone and email must all be Strings, or the cast throws.
         description = map.get("contactDescription") as String
-        phone = ""
-        email = ""
         phone = map.get("phone") as String
         email = map.get("email") as String
     }

@@ -14,10 +14,7 @@ class RoutesHorizontalList : Serializable {
      */
     fun isMenuActive(): Boolean {
 
-        return if (this.active == "1")
-            true
-        else
-            false
+        return this.active == "1"
     }
 
     /**
